@@ -1,0 +1,5 @@
+public class WRAPPER {
+    public static void quit(Game_3 game) {
+        game.notifyDestroyed();
+    }
+}
