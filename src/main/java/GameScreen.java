@@ -1812,6 +1812,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         tick = 0;
                         打开数据库();
                         更新分数();
+                        分数 = 0;
                         更新数据库文件();
                         关闭数据库();
                     }
