@@ -34,9 +34,10 @@ final class Host {
         return screen;
     }
 
-    /** From the title, opens the level select and steps RIGHT to level n. */
+    /** From the title, opens the level select and steps RIGHT to level n; play then runs at 40 ms a frame. */
     static void select(int n) throws Exception {
         title();
+        set("帧间隔", 40);
         key(-5);
         waitFor(() -> num("scene") == 3 && num("tick") > 1, 5000);
         for (int i = 1; i < n; i++) {
@@ -44,9 +45,23 @@ final class Host {
         }
     }
 
-    /** Starts level n and waits for it to be set up. */
+    /** Starts level n: from the title on the first call, else from wherever the game is, back through the level select. */
     static void begin(int n) throws Exception {
-        select(n);
+        if (screen == null) {
+            select(n);
+        } else {
+            if (num("scene") == 4) {
+                key(-5);
+                key(-5);
+            } else if (num("scene") != 3) {
+                waitFor(() -> num("tick") > 22, 5000);
+                key(-5);
+            }
+            while (num("level") != n) {
+                key(-4);
+            }
+        }
+        waitFor(() -> num("scene") == 3 && num("tick") > 1, 5000);
         key(-5);
         waitFor(() -> num("scene") == 4 && num("tick") > 1, 5000);
     }
@@ -60,6 +75,12 @@ final class Host {
         }
         String line = b.toString("US-ASCII").split("\r\n", -1)[n - 1];
         return line.isEmpty() ? new int[0] : Arrays.stream(line.split(",")).mapToInt(Integer::parseInt).toArray();
+    }
+
+    /** Lets n frames pass. */
+    static void frames(int n) throws Exception {
+        int t = num("tick");
+        waitFor(() -> num("tick") >= t + n, 10000);
     }
 
     static Field field(String name) throws Exception {

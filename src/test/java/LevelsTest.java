@@ -11,7 +11,6 @@ public class LevelsTest {
     @Test
     public void everyLevelStartsAndCanBeFinished() throws Exception {
         Host.select(1);
-        Host.set("帧间隔", 40);
         for (int n = 1; n <= 25; n++) {
             Host.waitFor(() -> Host.num("scene") == 3 && Host.num("tick") > 1, 5000);
             assertEquals(n, Host.num("level"));
