@@ -17,21 +17,19 @@ import org.microemu.app.Headless;
 final class Host {
     static GameScreen screen;
 
-    static GameScreen start() throws Exception {
+    static void start() throws Exception {
         Thread host = new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "Game_3"}));
         host.setDaemon(true);
         host.start();
         waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof Game_3
                 && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof GameScreen, 10000);
         screen = (GameScreen) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
-        return screen;
     }
 
     /** Starts the game and waits for the title menu to take keys. */
-    static GameScreen title() throws Exception {
+    static void title() throws Exception {
         start();
         waitFor(() -> num("scene") == 2 && num("tick") > 18, 10000);
-        return screen;
     }
 
     /** From the title, opens the level select and steps RIGHT to level n; play then runs at 40 ms a frame. */

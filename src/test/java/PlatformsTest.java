@@ -19,29 +19,26 @@ public class PlatformsTest {
         assertTrue(longestHigh >= 12 && longestHigh <= 15);
     }
 
-    @Test
-    public void aVerticalPlatformCarriesHerOverTheWater() throws Exception {
-        Host.begin(7);
+    /** Starts a level, boards its platform along the route, rides to (col, row), then walks off left into the water. */
+    static void ride(int level, String route, int col, int row, int drowned) throws Exception {
+        Host.begin(level);
         Player p = Host.player();
         assertWaitsAtBothEnds(Host.blades().get(0));
-        Host.play("RRpDr");
-        assertEquals(3 * 24, p.x);
-        assertEquals(4 * 24, p.y);
+        Host.play(route);
+        assertEquals(col * 24, p.x);
+        assertEquals(row * 24, p.y);
         assertEquals(0, p.state);
         Host.play("L");
-        assertEquals("off the platform into the water", 1, p.state);
+        assertEquals("off the platform into the water", drowned, p.state);
+    }
+
+    @Test
+    public void aVerticalPlatformCarriesHerOverTheWater() throws Exception {
+        ride(7, "RRpDr", 3, 4, 1);
     }
 
     @Test
     public void aHorizontalPlatformCarriesHerOverTheWater() throws Exception {
-        Host.begin(8);
-        Player p = Host.player();
-        assertWaitsAtBothEnds(Host.blades().get(0));
-        Host.play("DDpRr");
-        assertEquals(4 * 24, p.x);
-        assertEquals(3 * 24, p.y);
-        assertEquals(0, p.state);
-        Host.play("L");
-        assertEquals("off the platform into the water", 4, p.state);
+        ride(8, "DDpRr", 4, 3, 4);
     }
 }
