@@ -3,11 +3,10 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class GameOverTest {
-    /** Starts level 7 and walks from its start into the water below. */
+    /** Starts level 7, as a run that has scored runScore, and walks from its start into the water below. */
     static void drown(int runScore) throws Exception {
+        Host.begin(7);
         Host.set("分数", runScore);
-        Host.key(-5);
-        Host.waitFor(() -> Host.num("scene") == 4 && Host.num("tick") > 1, 5000);
         Host.play("D");
         assertEquals(7, Host.num("scene"));
         assertEquals(1, Host.player().state);
@@ -16,7 +15,6 @@ public class GameOverTest {
 
     @Test
     public void runScoresGoIntoTheTopThree() throws Exception {
-        Host.select(7);
         drown(30);
         assertTrue("Supreme Score", (Boolean) Host.get("打破记录"));
         assertArrayEquals(new int[] {30, 0, 0, 7, 1}, Host.records());
@@ -26,11 +24,8 @@ public class GameOverTest {
 
         drown(20);
         assertFalse((Boolean) Host.get("打破记录"));
-        Host.key(-5);
         drown(10);
-        Host.key(-5);
         drown(25);
-        Host.key(-5);
         assertArrayEquals(new int[] {30, 25, 20, 7, 1}, Host.records());
     }
 }
