@@ -1686,7 +1686,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 switch (keyCode) {
                     case -6:
                     case -5:
-                    case KEY_NUM5: {
+                    case KEY_NUM5:
+                    case KEY_POUND: {
                         scene = 5;
                     }
                     break;

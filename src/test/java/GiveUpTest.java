@@ -15,7 +15,8 @@ public class GiveUpTest {
         assertEquals(2 * 24, p.x);
         Host.play("L");
         assertEquals(24, p.x);
-        Host.key(-5);
+        Host.key(35);
+        assertEquals("# opens the dialog", 5, Host.num("scene"));
         Host.key(-5);
         assertEquals("YES goes to the level select", 3, Host.num("scene"));
     }
