@@ -1689,6 +1689,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     case KEY_NUM5:
                     case KEY_POUND: {
                         scene = 5;
+                        右标记 = 左标记 = 下标记 = 上标记 = false;
                     }
                     break;
                     case -4:
