@@ -31,9 +31,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private boolean 打破记录 = false;
 
     private Random random = new Random();
-    private Vector dartSet, aliens = new Vector(1, 1), blades, guardians;
+    private Vector fruits, aliens = new Vector(1, 1), blades, guardians;
     private Player player;
-    private Dart dart;
+    private Dart fruit;
     private Alien alien;
     private Crate[][] crates;
     private Blade blade;
@@ -76,7 +76,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int[][] alienPro;
 
     private int[][] map;
-    private int[][] dartData;
+    private int[][] fruitData;
     private int[][] movetst;
     private int[][] guardData;
 
@@ -287,7 +287,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (k * 24 + cameraX >= -24 && k * 24 + cameraX <= 200 && j * 24 + cameraY >= -24 && j * 24 + cameraY <= 232) {
                     if (map[j][k] == 0) {
                         drawFrame(tileImage, k * 24 + cameraX, j * 24 + cameraY, cols, 0, 2, 0);
-                        if (dartSet.size() <= 0) {
+                        if (fruits.size() <= 0) {
                             drawFrame(menf, k * 24 + cameraX, j * 24 + cameraY, 2, 1, 1, 0);
                         } else {
                             drawFrame(menf, k * 24 + cameraX, j * 24 + cameraY, 2, 0, 1, 0);
@@ -487,23 +487,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
             }
         }
-        for (int i = 0; i < dartSet.size(); i++) {
-            dart = (Dart) dartSet.elementAt(i);
-            if (dart.x + cameraX - 3 >= -24 && dart.x + cameraX - 3 <= 200 && dart.y + cameraY - 6 >= -24 && dart.y + cameraY - 6 <= 232) {
-                drawFrame(pingguo, dart.x + cameraX - 3, dart.y + cameraY - 6, 10, dart.frame, 1, 0);
+        for (int i = 0; i < fruits.size(); i++) {
+            fruit = (Dart) fruits.elementAt(i);
+            if (fruit.x + cameraX - 3 >= -24 && fruit.x + cameraX - 3 <= 200 && fruit.y + cameraY - 6 >= -24 && fruit.y + cameraY - 6 <= 232) {
+                drawFrame(pingguo, fruit.x + cameraX - 3, fruit.y + cameraY - 6, 10, fruit.frame, 1, 0);
             }
-            if (player.y == dart.y && player.x == dart.x) {
+            if (player.y == fruit.y && player.x == fruit.x) {
                 if (player.y % 24 == 0 && player.x % 24 == 0) {
-                    dart.launched = true;
-                    dart.velX = (dart.x + cameraX) / 2;
-                    dart.velY = (dart.y + cameraY) / 2;
+                    fruit.launched = true;
+                    fruit.velX = (fruit.x + cameraX) / 2;
+                    fruit.velY = (fruit.y + cameraY) / 2;
                 }
             }
-            if (dart.launched) {
-                dart.x -= dart.velX;
-                dart.y -= dart.velY;
-                if (dart.x + cameraX < -30 && dart.y + cameraY < -30) {
-                    dartSet.removeElementAt(i);
+            if (fruit.launched) {
+                fruit.x -= fruit.velX;
+                fruit.y -= fruit.velY;
+                if (fruit.x + cameraX < -30 && fruit.y + cameraY < -30) {
+                    fruits.removeElementAt(i);
                     i--;
                 }
             }
@@ -645,7 +645,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         && (player.x % 24 == 0 || player.onBlade)) {
                     player.movingUp = true;
                     player.direction = 3;
-                    if (map[(player.y - 4) / 24][player.x / 24] == 2 || (map[(player.y - 4) / 24][player.x / 24] == 0 && dartSet.size() > 0)) {
+                    if (map[(player.y - 4) / 24][player.x / 24] == 2 || (map[(player.y - 4) / 24][player.x / 24] == 0 && fruits.size() > 0)) {
                         player.movingUp = false;
                     } else if (player.y % 24 == 0 && !上标记) {
                         player.movingUp = false;
@@ -658,7 +658,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         && (player.x % 24 == 0 || player.onBlade)) {
                     player.movingDown = true;
                     player.direction = 0;
-                    if (map[player.y / 24 + 1][player.x / 24] == 2 || (map[player.y / 24 + 1][player.x / 24] == 0 && dartSet.size() > 0)) {
+                    if (map[player.y / 24 + 1][player.x / 24] == 2 || (map[player.y / 24 + 1][player.x / 24] == 0 && fruits.size() > 0)) {
                         player.movingDown = false;
                     } else if (player.y % 24 == 0 && !下标记) {
                         player.movingDown = false;
@@ -671,7 +671,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         && (player.y % 24 == 0 || player.onBlade)) {
                     player.movingLeft = true;
                     player.direction = 2;
-                    if (map[player.y / 24][(player.x - 4) / 24] == 2 || (map[player.y / 24][(player.x - 4) / 24] == 0 && dartSet.size() > 0)) {
+                    if (map[player.y / 24][(player.x - 4) / 24] == 2 || (map[player.y / 24][(player.x - 4) / 24] == 0 && fruits.size() > 0)) {
                         player.movingLeft = false;
                     } else if (player.x % 24 == 0 && !左标记) {
                         player.movingLeft = false;
@@ -684,7 +684,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         && (player.y % 24 == 0 || player.onBlade)) {
                     player.movingRight = true;
                     player.direction = 1;
-                    if (map[player.y / 24][(player.x) / 24 + 1] == 2 || (map[player.y / 24][(player.x) / 24 + 1] == 0 && dartSet.size() > 0)) {
+                    if (map[player.y / 24][(player.x) / 24 + 1] == 2 || (map[player.y / 24][(player.x) / 24 + 1] == 0 && fruits.size() > 0)) {
                         player.movingRight = false;
                     } else if (player.x % 24 == 0 && !右标记) {
                         player.movingRight = false;
@@ -965,14 +965,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
         }
         drawFrame(pingguo, 4, 0, 10, 9, 1, 0);
-        if (dartSet.size() < 10) {
+        if (fruits.size() < 10) {
             drawFrame(fensz, 34, 7, 10, 0, 1, 0);
         } else {
-            if (dartSet.size() >= 10) {
-                drawFrame(fensz, 34, 7, 10, dartSet.size() / 10, 1, 0);
+            if (fruits.size() >= 10) {
+                drawFrame(fensz, 34, 7, 10, fruits.size() / 10, 1, 0);
             }
         }
-        drawFrame(fensz, 46, 7, 10, dartSet.size() % 10, 1, 0);
+        drawFrame(fensz, 46, 7, 10, fruits.size() % 10, 1, 0);
     }
 
     private void moveGuards() {
@@ -1904,12 +1904,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 }
                             }
                         }
-                        dartData = new int[levelInfo[0][1]][3];
-                        讀取(dartData, 2);
+                        fruitData = new int[levelInfo[0][1]][3];
+                        讀取(fruitData, 2);
 
-                        dartSet = new Vector(levelInfo[0][1]);
-                        for (int i = 0; i < dartData.length; i++) {
-                            dartSet.addElement(new Dart(dartData[i][0] * 24, dartData[i][1] * 24, dartData[i][2]));
+                        fruits = new Vector(levelInfo[0][1]);
+                        for (int i = 0; i < fruitData.length; i++) {
+                            fruits.addElement(new Dart(fruitData[i][0] * 24, fruitData[i][1] * 24, fruitData[i][2]));
                         }
 
                         movetst = new int[levelInfo[0][8]][6];

@@ -120,7 +120,7 @@ final class Host {
     }
 
     static int fruits() {
-        return ((Vector) get("dartSet")).size();
+        return ((Vector) get("fruits")).size();
     }
 
     static Player player() {
