@@ -31,12 +31,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private boolean 打破记录 = false;
 
     private Random random = new Random();
-    private Vector fruits, aliens = new Vector(1, 1), blades, guardians;
+    private Vector fruits, aliens = new Vector(1, 1), platforms, guardians;
     private Player player;
     private Dart fruit;
     private Alien alien;
     private Crate[][] crates;
-    private Blade blade;
+    private Blade platform;
     private Guard guard;
 
     private Game_3 game;
@@ -77,7 +77,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private int[][] map;
     private int[][] fruitData;
-    private int[][] movetst;
+    private int[][] platformData;
     private int[][] guardData;
 
     private int animCount = 0;//草地背景的滚动偏移
@@ -508,103 +508,103 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
             }
         }
-        for (int i = 0; i < blades.size(); i++) {
-            for (int j = 0; j < blades.size(); j++) {
-                blade = (Blade) blades.elementAt(j);
-                if (player.y - 16 < blade.y && player.y + 16 > blade.y && player.x - 12 < blade.x && player.x + 12 > blade.x && player.state == 0) {
-                    player.onBlade = true;
+        for (int i = 0; i < platforms.size(); i++) {
+            for (int j = 0; j < platforms.size(); j++) {
+                platform = (Blade) platforms.elementAt(j);
+                if (player.y - 16 < platform.y && player.y + 16 > platform.y && player.x - 12 < platform.x && player.x + 12 > platform.x && player.state == 0) {
+                    player.onPlatform = true;
                     break;
                 } else {
-                    player.onBlade = false;
+                    player.onPlatform = false;
                 }
             }
-            blade = (Blade) blades.elementAt(i);
-            if (blade.vertical && blade.y % 24 == 0) {
-                if (blade.increase && blade.y == blade.max) {
-                    blade.timer++;
-                } else if (blade.decrease && blade.y == blade.min) {
-                    blade.timer++;
+            platform = (Blade) platforms.elementAt(i);
+            if (platform.vertical && platform.y % 24 == 0) {
+                if (platform.increase && platform.y == platform.max) {
+                    platform.timer++;
+                } else if (platform.decrease && platform.y == platform.min) {
+                    platform.timer++;
                 }
-            } else if (blade.horizontal && blade.x % 24 == 0) {
-                if (blade.increase && blade.x == blade.max) {
-                    blade.timer++;
-                } else if (blade.decrease && blade.x == blade.min) {
-                    blade.timer++;
+            } else if (platform.horizontal && platform.x % 24 == 0) {
+                if (platform.increase && platform.x == platform.max) {
+                    platform.timer++;
+                } else if (platform.decrease && platform.x == platform.min) {
+                    platform.timer++;
                 }
             }
-            if (blade.timer > 12) {
-                blade.increase = !blade.increase;
-                blade.decrease = !blade.decrease;
-                blade.timer = 0;
+            if (platform.timer > 12) {
+                platform.increase = !platform.increase;
+                platform.decrease = !platform.decrease;
+                platform.timer = 0;
             }
-            if (blade.vertical) {
-                if (blade.timer == 0) {
-                    if (blade.decrease) {
-                        blade.y += 4;
-                        if (player.onBlade == true && player.moving == false) {
-                            if (!(player.y - 16 >= blade.y || player.y + 16 <= blade.y || player.x - 12 >= blade.x || player.x + 12 <= blade.x)) {
+            if (platform.vertical) {
+                if (platform.timer == 0) {
+                    if (platform.decrease) {
+                        platform.y += 4;
+                        if (player.onPlatform == true && player.moving == false) {
+                            if (!(player.y - 16 >= platform.y || player.y + 16 <= platform.y || player.x - 12 >= platform.x || player.x + 12 <= platform.x)) {
                                 player.y += 4;
                             }
                         }
-                    } else if (blade.increase) {
-                        if (player.onBlade == true && player.moving == false) {
-                            if (!(player.y - 16 >= blade.y || player.y + 16 <= blade.y || player.x - 12 >= blade.x || player.x + 12 <= blade.x)) {
+                    } else if (platform.increase) {
+                        if (player.onPlatform == true && player.moving == false) {
+                            if (!(player.y - 16 >= platform.y || player.y + 16 <= platform.y || player.x - 12 >= platform.x || player.x + 12 <= platform.x)) {
                                 player.y -= 4;
                             }
                         }
-                        blade.y -= 4;
+                        platform.y -= 4;
                     }
                 }
             } else {
-                if (blade.horizontal) {
-                    if (blade.timer == 0) {
-                        if (blade.decrease) {
-                            if (player.onBlade == true && player.moving == false) {
-                                if (!(player.y - 16 >= blade.y || player.y + 16 <= blade.y || player.x - 12 >= blade.x || player.x + 12 <= blade.x)) {
+                if (platform.horizontal) {
+                    if (platform.timer == 0) {
+                        if (platform.decrease) {
+                            if (player.onPlatform == true && player.moving == false) {
+                                if (!(player.y - 16 >= platform.y || player.y + 16 <= platform.y || player.x - 12 >= platform.x || player.x + 12 <= platform.x)) {
                                     player.x += 4;
                                 }
                             }
-                            blade.x += 4;
-                        } else if (blade.increase) {
-                            if (player.onBlade == true && player.moving == false) {
-                                if (!(player.y - 16 >= blade.y || player.y + 16 <= blade.y || player.x - 12 >= blade.x || player.x + 12 <= blade.x)) {
+                            platform.x += 4;
+                        } else if (platform.increase) {
+                            if (player.onPlatform == true && player.moving == false) {
+                                if (!(player.y - 16 >= platform.y || player.y + 16 <= platform.y || player.x - 12 >= platform.x || player.x + 12 <= platform.x)) {
                                     player.x -= 4;
                                 }
                             }
-                            blade.x -= 4;
+                            platform.x -= 4;
                         }
                     }
                 }
             }
 
-            if (player.onBlade) {
-                if (!(player.y - 16 >= blade.y || player.y + 16 <= blade.y || player.x - 12 >= blade.x || player.x + 12 <= blade.x)) {
+            if (player.onPlatform) {
+                if (!(player.y - 16 >= platform.y || player.y + 16 <= platform.y || player.x - 12 >= platform.x || player.x + 12 <= platform.x)) {
                     if (player.movingUp || player.movingDown) {
-                        if (blade.horizontal) {
+                        if (platform.horizontal) {
                             if (player.x % 24 != 0) {
-                                player.x = blade.x / 24 * 24;
+                                player.x = platform.x / 24 * 24;
                             }
                         }
                     }
                     if (player.movingLeft || player.movingRight) {
-                        if (blade.vertical) {
+                        if (platform.vertical) {
                             if (player.y % 24 != 0) {
-                                player.y = blade.y / 24 * 24;
+                                player.y = platform.y / 24 * 24;
                             }
                         }
                     }
                     if (!(player.moving)) {
-                        player.x = blade.x;
-                        player.y = blade.y;
+                        player.x = platform.x;
+                        player.y = platform.y;
                     }
                 }
             }
-            if (blade.x + cameraX - 12 >= -48 && blade.x + cameraX - 12 <= 224 && blade.y + cameraY >= -24 && blade.y + cameraY <= 232) {
+            if (platform.x + cameraX - 12 >= -48 && platform.x + cameraX - 12 <= 224 && platform.y + cameraY >= -24 && platform.y + cameraY <= 232) {
                 if (levelInfo[0][0] == 0 || levelInfo[0][0] == 1 || levelInfo[0][0] == 3 || levelInfo[0][0] == 4) {
-                    drawFrame(pttu, blade.x + cameraX - 12, blade.y + cameraY, 2, 0, 1, 0);
+                    drawFrame(pttu, platform.x + cameraX - 12, platform.y + cameraY, 2, 0, 1, 0);
                 } else {
                     if (levelInfo[0][0] == 2 || levelInfo[0][0] == 5) {
-                        drawFrame(pttu, blade.x + cameraX - 12, blade.y + cameraY, 2, 1, 1, 0);
+                        drawFrame(pttu, platform.x + cameraX - 12, platform.y + cameraY, 2, 1, 1, 0);
                     }
                 }
             }
@@ -619,7 +619,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if (!player.onPath) {
                 if (levelInfo[0][0] == 2 || levelInfo[0][0] == 5) {
                     if (player.y % 24 == 0 && player.x % 24 == 0) {
-                        if (!player.onBlade) {
+                        if (!player.onPlatform) {
                             if (map[player.y / 24][player.x / 24] == 4) {
                                 player.onPath = true;
                             }
@@ -629,7 +629,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             } else if (player.onPath) {
                 if (levelInfo[0][0] == 2 || levelInfo[0][0] == 5) {
                     if (player.y % 24 == 0 && player.x % 24 == 0) {
-                        if (!player.onBlade) {
+                        if (!player.onPlatform) {
                             if (map[player.y / 24][player.x / 24] != 4) {
                                 player.onPath = false;
                             }
@@ -642,7 +642,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                 //未到地图边缘且按键或惯性方向一致时才移动
                 if ((player.y - 4) / 24 >= 0 && (上标记 || (player.movingUp && !下标记 && player.direction == 3))
-                        && (player.x % 24 == 0 || player.onBlade)) {
+                        && (player.x % 24 == 0 || player.onPlatform)) {
                     player.movingUp = true;
                     player.direction = 3;
                     if (map[(player.y - 4) / 24][player.x / 24] == 2 || (map[(player.y - 4) / 24][player.x / 24] == 0 && fruits.size() > 0)) {
@@ -655,7 +655,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 if (player.y / 24 + 1 < map.length && (下标记 || (player.movingDown && !上标记 && player.direction == 0))
-                        && (player.x % 24 == 0 || player.onBlade)) {
+                        && (player.x % 24 == 0 || player.onPlatform)) {
                     player.movingDown = true;
                     player.direction = 0;
                     if (map[player.y / 24 + 1][player.x / 24] == 2 || (map[player.y / 24 + 1][player.x / 24] == 0 && fruits.size() > 0)) {
@@ -668,7 +668,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 if ((player.x - 4) / 24 >= 0 && (左标记 || (player.movingLeft && !右标记 && player.direction == 2))
-                        && (player.y % 24 == 0 || player.onBlade)) {
+                        && (player.y % 24 == 0 || player.onPlatform)) {
                     player.movingLeft = true;
                     player.direction = 2;
                     if (map[player.y / 24][(player.x - 4) / 24] == 2 || (map[player.y / 24][(player.x - 4) / 24] == 0 && fruits.size() > 0)) {
@@ -681,7 +681,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 if (player.x / 24 + 1 < map[0].length && (右标记 || (player.movingRight && !左标记 && player.direction == 1))
-                        && (player.y % 24 == 0 || player.onBlade)) {
+                        && (player.y % 24 == 0 || player.onPlatform)) {
                     player.movingRight = true;
                     player.direction = 1;
                     if (map[player.y / 24][(player.x) / 24 + 1] == 2 || (map[player.y / 24][(player.x) / 24 + 1] == 0 && fruits.size() > 0)) {
@@ -1879,7 +1879,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         cameraY = 0 - levelInfo[0][5] + 32;
                         player.frame = 2;
                         player.trapFrame = player.state = player.catTimer = player.direction = 0;
-                        player.trapped = player.moving = player.onBlade = player.onPath = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
+                        player.trapped = player.moving = player.onPlatform = player.onPath = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
                         讀取(map, 1);
                         aliens.removeAllElements();
                         crates = new Crate[levelInfo[0][3]][levelInfo[0][2]];
@@ -1912,18 +1912,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             fruits.addElement(new Dart(fruitData[i][0] * 24, fruitData[i][1] * 24, fruitData[i][2]));
                         }
 
-                        movetst = new int[levelInfo[0][8]][6];
-                        讀取(movetst, 3);
-                        blades = new Vector(levelInfo[0][8]);
-                        for (int s = 0; s < movetst.length; s++) {
-                            if (movetst[s][4] == 0 && movetst[s][5] == 0) {
-                                blades.addElement(new Blade(movetst[s][0] * 24, movetst[s][1] * 24, movetst[s][2] * 24, movetst[s][3] * 24, true, false, true, false));
-                            } else if (movetst[s][4] == 0 && movetst[s][5] == 1) {
-                                blades.addElement(new Blade(movetst[s][0] * 24, movetst[s][1] * 24, movetst[s][2] * 24, movetst[s][3] * 24, true, false, false, true));
-                            } else if (movetst[s][4] == 1 && movetst[s][5] == 0) {
-                                blades.addElement(new Blade(movetst[s][0] * 24, movetst[s][1] * 24, movetst[s][2] * 24, movetst[s][3] * 24, false, true, true, false));
-                            } else if (movetst[s][4] == 1 && movetst[s][5] == 1) {
-                                blades.addElement(new Blade(movetst[s][0] * 24, movetst[s][1] * 24, movetst[s][2] * 24, movetst[s][3] * 24, false, true, false, true));
+                        platformData = new int[levelInfo[0][8]][6];
+                        讀取(platformData, 3);
+                        platforms = new Vector(levelInfo[0][8]);
+                        for (int s = 0; s < platformData.length; s++) {
+                            if (platformData[s][4] == 0 && platformData[s][5] == 0) {
+                                platforms.addElement(new Blade(platformData[s][0] * 24, platformData[s][1] * 24, platformData[s][2] * 24, platformData[s][3] * 24, true, false, true, false));
+                            } else if (platformData[s][4] == 0 && platformData[s][5] == 1) {
+                                platforms.addElement(new Blade(platformData[s][0] * 24, platformData[s][1] * 24, platformData[s][2] * 24, platformData[s][3] * 24, true, false, false, true));
+                            } else if (platformData[s][4] == 1 && platformData[s][5] == 0) {
+                                platforms.addElement(new Blade(platformData[s][0] * 24, platformData[s][1] * 24, platformData[s][2] * 24, platformData[s][3] * 24, false, true, true, false));
+                            } else if (platformData[s][4] == 1 && platformData[s][5] == 1) {
+                                platforms.addElement(new Blade(platformData[s][0] * 24, platformData[s][1] * 24, platformData[s][2] * 24, platformData[s][3] * 24, false, true, false, true));
                             }
                         }
 
@@ -1971,7 +1971,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                         break;
                     }
-                    if (!(player.onBlade) && player.state == 0) {
+                    if (!(player.onPlatform) && player.state == 0) {
                         hazardSearch:
                         for (int r = 0; r < map.length; r++) {
                             for (int c = 0; c < map[0].length; c++) {
@@ -2022,7 +2022,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         playerTimer = tick;
                         tick = 0;
                         右标记 = 左标记 = 下标记 = 上标记 = false;
-                        player.trapped = player.moving = player.onBlade = player.onPath = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
+                        player.trapped = player.moving = player.onPlatform = player.onPath = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
                     } else {
                         if (map[player.y / 24][player.x / 24] == 0) {
                             if (player.y % 24 == 0 && player.x % 24 == 0) {
@@ -2032,7 +2032,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 tick = 0;
                                 右标记 = 左标记 = 下标记 = 上标记 = false;
                                 player.atExit = true;
-                                player.trapped = player.moving = player.onBlade = player.onPath = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
+                                player.trapped = player.moving = player.onPlatform = player.onPath = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
                                 if (playerTimer < 600) {
                                     分数 += (levelInfo[0][1] * 5) + ((600 - playerTimer) / 10);
                                 } else {

@@ -162,11 +162,11 @@ final class Host {
                 case 'L': step(-3); break;
                 case 'R': step(-4); break;
                 case 'p':
-                    waitFor(() -> blades().stream().anyMatch(b -> b.timer > 0 && b.timer < 5
+                    waitFor(() -> platforms().stream().anyMatch(b -> b.timer > 0 && b.timer < 5
                             && Math.abs(b.x - x) + Math.abs(b.y - y) == 24), 20000);
                     break;
                 case 'r':
-                    waitFor(() -> blades().stream().anyMatch(b -> b.timer > 0 && b.x == p.x && b.y == p.y
+                    waitFor(() -> platforms().stream().anyMatch(b -> b.timer > 0 && b.x == p.x && b.y == p.y
                             && (b.x != x || b.y != y)), 20000);
                     break;
                 case 's':
@@ -180,8 +180,8 @@ final class Host {
         }
     }
 
-    static List<Blade> blades() {
-        return new ArrayList<Blade>((Vector) get("blades"));
+    static List<Blade> platforms() {
+        return new ArrayList<Blade>((Vector) get("platforms"));
     }
 
     static List<Guard> guards() {

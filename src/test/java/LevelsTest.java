@@ -23,7 +23,7 @@ public class LevelsTest {
             assertEquals(info[2] * info[3], Host.line(1, n).length);
             assertEquals(info[1], Host.fruits());
             assertEquals(info[1] * 3, Host.line(2, n).length);
-            assertEquals(info[8], Host.blades().size());
+            assertEquals(info[8], Host.platforms().size());
             assertEquals(info[8] * 6, Host.line(3, n).length);
             assertEquals(info[9], Host.guards().size());
             assertEquals(info[9] * 4, Host.line(4, n).length);

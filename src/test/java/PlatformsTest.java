@@ -23,7 +23,7 @@ public class PlatformsTest {
     static void ride(int level, String route, int col, int row, int drowned) throws Exception {
         Host.begin(level);
         Player p = Host.player();
-        assertWaitsAtBothEnds(Host.blades().get(0));
+        assertWaitsAtBothEnds(Host.platforms().get(0));
         Host.play(route);
         assertEquals(col * 24, p.x);
         assertEquals(row * 24, p.y);
