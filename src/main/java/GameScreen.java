@@ -31,10 +31,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private boolean 打破记录 = false;
 
     private Random random = new Random();
-    private Vector fruits, aliens = new Vector(1, 1), platforms, guardians;
+    private Vector fruits, animatedCells = new Vector(1, 1), platforms, guardians;
     private Player player;
     private Dart fruit;
-    private Alien alien;
+    private Alien animatedCell;
     private Crate[][] crates;
     private Blade platform;
     private Guard guard;
@@ -73,7 +73,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private Image monsterImage;
 
     private int[][] levelInfo = new int[1][10];
-    private int[][] alienPro;
+    private int[][] birdFrames;
 
     private int[][] map;
     private int[][] fruitData;
@@ -259,22 +259,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     private void drawBirds(Image birdImage) {
-        for (int i = 0; i < alienPro[0].length; i++) {
+        for (int i = 0; i < birdFrames[0].length; i++) {
             if ((i * 59) + cameraX >= -59 && (i * 59) + cameraX <= 235 && cameraY - 32 >= -32 && cameraY - 32 <= 240) {
-                if (alienPro[0][i] == 1) {
+                if (birdFrames[0][i] == 1) {
                     drawFrame(birdImage, (i * 59) + cameraX, cameraY - 32, 3, 0, 2, 0);
-                    alienPro[0][i] = 2;
-                } else if (alienPro[0][i] == 2) {
+                    birdFrames[0][i] = 2;
+                } else if (birdFrames[0][i] == 2) {
                     drawFrame(birdImage, (i * 59) + cameraX, cameraY - 32, 3, 1, 2, 0);
-                    alienPro[0][i] = 3;
-                } else if (alienPro[0][i] == 3) {
+                    birdFrames[0][i] = 3;
+                } else if (birdFrames[0][i] == 3) {
                     drawFrame(birdImage, (i * 59) + cameraX, cameraY - 32, 3, 2, 2, 0);
-                    alienPro[0][i] = 1;
-                } else if (alienPro[0][i] == 4) {
+                    birdFrames[0][i] = 1;
+                } else if (birdFrames[0][i] == 4) {
                     drawFrame(birdImage, (i * 59) + cameraX, cameraY - 32, 3, 0, 2, 1);
-                } else if (alienPro[0][i] == 5) {
+                } else if (birdFrames[0][i] == 5) {
                     drawFrame(birdImage, (i * 59) + cameraX, cameraY - 32, 3, 1, 2, 1);
-                } else if (alienPro[0][i] == 6) {
+                } else if (birdFrames[0][i] == 6) {
                     drawFrame(birdImage, (i * 59) + cameraX, cameraY - 32, 3, 2, 2, 1);
                 }
             }
@@ -335,33 +335,33 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
             }
         }
-        for (int f = 0; f < aliens.size(); f++) {
-            alien = (Alien) aliens.elementAt(f);
+        for (int f = 0; f < animatedCells.size(); f++) {
+            animatedCell = (Alien) animatedCells.elementAt(f);
             if (levelInfo[0][0] == 1 || levelInfo[0][0] == 4) {
-                if (alien.x + cameraX >= -24 && alien.x + cameraX <= 200 && alien.y + cameraY >= -24 && alien.y + cameraY <= 232) {
-                    drawFrame(tileImage, alien.x + cameraX, alien.y + cameraY, cols, alien.frame - 12, 2, 1);
+                if (animatedCell.x + cameraX >= -24 && animatedCell.x + cameraX <= 200 && animatedCell.y + cameraY >= -24 && animatedCell.y + cameraY <= 232) {
+                    drawFrame(tileImage, animatedCell.x + cameraX, animatedCell.y + cameraY, cols, animatedCell.frame - 12, 2, 1);
                 }
-                if (alien.frame < 19) {
-                    alien.frame++;
-                } else if (alien.frame == 19) {
-                    alien.timer++;
+                if (animatedCell.frame < 19) {
+                    animatedCell.frame++;
+                } else if (animatedCell.frame == 19) {
+                    animatedCell.timer++;
                 }
-                if (alien.timer == 10) {
-                    alien.timer = 0;
-                    alien.frame = 12;
+                if (animatedCell.timer == 10) {
+                    animatedCell.timer = 0;
+                    animatedCell.frame = 12;
                 }
             } else if (levelInfo[0][0] == 0 || levelInfo[0][0] == 2 || levelInfo[0][0] == 3 || levelInfo[0][0] == 5) {
-                if (alien.x + cameraX >= -24 && alien.x + cameraX <= 200 && alien.y + cameraY >= -24 && alien.y + cameraY <= 232) {
-                    drawFrame(tileImage, alien.x + cameraX, alien.y + cameraY, cols, alien.frame - 11, 2, 1);
+                if (animatedCell.x + cameraX >= -24 && animatedCell.x + cameraX <= 200 && animatedCell.y + cameraY >= -24 && animatedCell.y + cameraY <= 232) {
+                    drawFrame(tileImage, animatedCell.x + cameraX, animatedCell.y + cameraY, cols, animatedCell.frame - 11, 2, 1);
                 }
-                if (alien.frame < 17) {
-                    alien.frame++;
-                } else if (alien.frame == 17) {
-                    alien.timer++;
+                if (animatedCell.frame < 17) {
+                    animatedCell.frame++;
+                } else if (animatedCell.frame == 17) {
+                    animatedCell.timer++;
                 }
-                if (alien.timer == 10) {
-                    alien.timer = 0;
-                    alien.frame = 11;
+                if (animatedCell.timer == 10) {
+                    animatedCell.timer = 0;
+                    animatedCell.frame = 11;
                 }
             }
         }
@@ -1648,11 +1648,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     tick = -1;
                     菜单项ID = 0;
                 } else if (keyCode == -5 || keyCode == -6) {
-                    alienPro = new int[1][levelInfo[0][2] * 24 / 59 + 1];
-                    for (int n = 0; n < alienPro[0].length; n++) {
+                    birdFrames = new int[1][levelInfo[0][2] * 24 / 59 + 1];
+                    for (int n = 0; n < birdFrames[0].length; n++) {
                         int s = (random.nextInt() >>> 1) % 3 + 3;
                         if (n > 0) {
-                            if (alienPro[0][n - 1] == s) {
+                            if (birdFrames[0][n - 1] == s) {
                                 if (s == 5) {
                                     s = 4;
                                 } else {
@@ -1660,7 +1660,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 }
                             }
                         }
-                        alienPro[0][n] = s;
+                        birdFrames[0][n] = s;
                     }
                     map = new int[levelInfo[0][3]][levelInfo[0][2]];
                     scene = 4;
@@ -1881,17 +1881,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         player.trapFrame = player.state = player.catTimer = player.direction = 0;
                         player.trapped = player.moving = player.onPlatform = player.onPath = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
                         讀取(map, 1);
-                        aliens.removeAllElements();
+                        animatedCells.removeAllElements();
                         crates = new Crate[levelInfo[0][3]][levelInfo[0][2]];
                         for (int r = 0; r < map.length; r++) {
                             for (int c = 0; c < map[0].length; c++) {
                                 if (levelInfo[0][0] == 1 || levelInfo[0][0] == 4) {
                                     if (map[r][c] >= 12 && map[r][c] <= 19) {
-                                        aliens.addElement(new Alien(c, r, map[r][c]));
+                                        animatedCells.addElement(new Alien(c, r, map[r][c]));
                                     }
                                 } else if (levelInfo[0][0] == 0 || levelInfo[0][0] == 2 || levelInfo[0][0] == 3 || levelInfo[0][0] == 5) {
                                     if (map[r][c] >= 11 && map[r][c] <= 17) {
-                                        aliens.addElement(new Alien(c, r, map[r][c]));
+                                        animatedCells.addElement(new Alien(c, r, map[r][c]));
                                     }
                                 }
                                 //地图中的物件取出后，该格按普通地面处理
