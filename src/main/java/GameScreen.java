@@ -404,14 +404,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             if (crates[player.y / 24][player.x / 24].state == 4) {
                                 if (crates[r][c].state == 4) {
                                     if (player.x == crates[r][c].x && player.y == crates[r][c].y && !crates[r][c].activated) {
-                                        player.trapped = true;
-                                        if (player.trapFrame >= 4) {
-                                            player.trapped = false;
-                                            player.trapFrame = 0;
+                                        player.teleporting = true;
+                                        if (player.teleportFrame >= 4) {
+                                            player.teleporting = false;
+                                            player.teleportFrame = 0;
                                             player.frame = 2;
                                             crates[r][c].activated = true;
                                             //传送到另一个尚未激活的同类格子
-                                            trackPlayer:
+                                            otherTeleporter:
                                             for (int r2 = 0; r2 < crates.length; r2++) {
                                                 for (int c2 = 0; c2 < crates[0].length; c2++) {
                                                     if (crates[r2][c2] != null && crates[r2][c2].state == 4) {
@@ -421,7 +421,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                                             if (player.x != crates[r2][c2].x || player.y != crates[r2][c2].y) {
                                                                 player.x = crates[r2][c2].x;
                                                                 player.y = crates[r2][c2].y;
-                                                                break trackPlayer;
+                                                                break otherTeleporter;
                                                             }
                                                         }
                                                     }
@@ -616,29 +616,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private void updatePlayer() {
         if (player.state == 0 && !player.atExit) {
-            if (!player.onPath) {
+            if (!player.sliding) {
                 if (levelInfo[0][0] == 2 || levelInfo[0][0] == 5) {
                     if (player.y % 24 == 0 && player.x % 24 == 0) {
                         if (!player.onPlatform) {
                             if (map[player.y / 24][player.x / 24] == 4) {
-                                player.onPath = true;
+                                player.sliding = true;
                             }
                         }
                     }
                 }
-            } else if (player.onPath) {
+            } else if (player.sliding) {
                 if (levelInfo[0][0] == 2 || levelInfo[0][0] == 5) {
                     if (player.y % 24 == 0 && player.x % 24 == 0) {
                         if (!player.onPlatform) {
                             if (map[player.y / 24][player.x / 24] != 4) {
-                                player.onPath = false;
+                                player.sliding = false;
                             }
                         }
                     }
                 }
             }
 
-            if (player.onPath == false) {
+            if (player.sliding == false) {
 
                 //未到地图边缘且按键或惯性方向一致时才移动
                 if ((player.y - 4) / 24 >= 0 && (上标记 || (player.movingUp && !下标记 && player.direction == 3))
@@ -750,7 +750,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
             }
 
-            if (player.trapped) {
+            if (player.teleporting) {
                 player.movingUp = player.movingDown = player.movingLeft = player.movingRight = false;
             }
             if (player.movingUp != true && player.movingDown != true && player.movingLeft != true && player.movingRight != true) {
@@ -759,7 +759,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 player.moving = true;
             }
 
-            if (!player.onPath) {
+            if (!player.sliding) {
                 if (player.movingUp) {
                     player.frame++;
                     if (player.frame >= 6) {
@@ -805,7 +805,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                     }
                 }
-            } else if (player.onPath) {
+            } else if (player.sliding) {
                 player.frame = 2;
                 if (player.direction == 3) {
                     if (map[(player.y - 4) / 24][player.x / 24] == 2) {
@@ -871,13 +871,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     shadowY = player.y;
                 }
             } else {
-                if (player.catTimer < 500) {
-                    if (player.trapped != true) {
+                if (player.idleTimer < 500) {
+                    if (player.teleporting != true) {
                         drawFrame(jjdh, player.x + cameraX - 3, player.y + cameraY - 9, 6, player.frame, 4, player.direction);
-                    } else if (player.trapped == true) {
-                        if (player.trapFrame < 4) {
-                            drawFrame(zhuangtai_2, player.x + cameraX - 3, player.y + cameraY - 9, 5, player.trapFrame, 1, 0);
-                            player.trapFrame++;
+                    } else if (player.teleporting == true) {
+                        if (player.teleportFrame < 4) {
+                            drawFrame(zhuangtai_2, player.x + cameraX - 3, player.y + cameraY - 9, 5, player.teleportFrame, 1, 0);
+                            player.teleportFrame++;
                         }
                     }
                 } else {
@@ -1551,37 +1551,37 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     case -4: // 右方向键
                     case KEY_NUM6: {
                         右标记 = true;
-                        if (player.catTimer >= 50) {
+                        if (player.idleTimer >= 50) {
                             player.frame = 2;
                         }
-                        player.catTimer = 0;
+                        player.idleTimer = 0;
                     }
                     return;
                     case -3: // 左方向键
                     case KEY_NUM4: {
                         左标记 = true;
-                        if (player.catTimer >= 50) {
+                        if (player.idleTimer >= 50) {
                             player.frame = 2;
                         }
-                        player.catTimer = 0;
+                        player.idleTimer = 0;
                     }
                     return;
                     case -2: // 下方向键
                     case KEY_NUM8: {
                         下标记 = true;
-                        if (player.catTimer >= 50) {
+                        if (player.idleTimer >= 50) {
                             player.frame = 2;
                         }
-                        player.catTimer = 0;
+                        player.idleTimer = 0;
                     }
                     return;
                     case -1: // 上方向键
                     case KEY_NUM2: {
                         上标记 = true;
-                        if (player.catTimer >= 50) {
+                        if (player.idleTimer >= 50) {
                             player.frame = 2;
                         }
-                        player.catTimer = 0;
+                        player.idleTimer = 0;
                     }
                     return;
                 }
@@ -1878,8 +1878,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         cameraX = 0 - levelInfo[0][4];
                         cameraY = 0 - levelInfo[0][5] + 32;
                         player.frame = 2;
-                        player.trapFrame = player.state = player.catTimer = player.direction = 0;
-                        player.trapped = player.moving = player.onPlatform = player.onPath = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
+                        player.teleportFrame = player.state = player.idleTimer = player.direction = 0;
+                        player.teleporting = player.moving = player.onPlatform = player.sliding = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
                         讀取(map, 1);
                         animatedCells.removeAllElements();
                         crates = new Crate[levelInfo[0][3]][levelInfo[0][2]];
@@ -2017,22 +2017,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                     }
                     if (player.state != 0) {
-                        player.frame = player.catTimer = 0;
+                        player.frame = player.idleTimer = 0;
                         scene = 7;
                         playerTimer = tick;
                         tick = 0;
                         右标记 = 左标记 = 下标记 = 上标记 = false;
-                        player.trapped = player.moving = player.onPlatform = player.onPath = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
+                        player.teleporting = player.moving = player.onPlatform = player.sliding = player.atExit = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
                     } else {
                         if (map[player.y / 24][player.x / 24] == 0) {
                             if (player.y % 24 == 0 && player.x % 24 == 0) {
-                                player.catTimer = 0;
+                                player.idleTimer = 0;
                                 scene = 6;
                                 playerTimer = tick;
                                 tick = 0;
                                 右标记 = 左标记 = 下标记 = 上标记 = false;
                                 player.atExit = true;
-                                player.trapped = player.moving = player.onPlatform = player.onPath = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
+                                player.teleporting = player.moving = player.onPlatform = player.sliding = player.movingRight = player.movingLeft = player.movingDown = player.movingUp = false;
                                 if (playerTimer < 600) {
                                     分数 += (levelInfo[0][1] * 5) + ((600 - playerTimer) / 10);
                                 } else {
@@ -2043,7 +2043,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     drawGuards();
                     drawPlayer();
-                    player.catTimer++;
+                    player.idleTimer++;
                 }// end of case 4
                 break;
                 case 5: {

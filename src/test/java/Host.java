@@ -141,7 +141,7 @@ final class Host {
     static void settle() throws Exception {
         Player p = player();
         BooleanSupplier still = () -> num("scene") != 4
-                || (p.x % 24 == 0 && p.y % 24 == 0 && !p.moving && !p.trapped && !p.onPath);
+                || (p.x % 24 == 0 && p.y % 24 == 0 && !p.moving && !p.teleporting && !p.sliding);
         for (int i = 0; i < 2; i++) {
             waitFor(still, 10000);
             int t = num("tick");
