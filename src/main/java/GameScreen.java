@@ -1165,7 +1165,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         画布对象.drawLine(shadowX + cameraX + 2, shadowY + cameraY + 20, shadowX + cameraX + 21, shadowY + cameraY + 20);
     }
 
-    private void drawHud(boolean win, boolean doesSetTopScore) {
+    private void drawResult(boolean win, boolean doesSetTopScore) {
         画布对象.setClip(0, 0, 176, 208);
         画布对象.setColor(255, 255, 255);
         画布对象.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
@@ -1231,21 +1231,21 @@ public final class GameScreen extends GameCanvas implements Runnable {
         画布对象.drawImage(src, selectX - frame * imgWidth / cols, selectY - row * imgHeight / rows, Graphics.TOP | Graphics.LEFT);
     }
 
-    private void 讀取(int[][] filed, int whichFiled) {//从 /map/<whichFiled>.txt 中读取第 level 行数据
+    private void 讀取(int[][] data, int whichFile) {//从 /map/<whichFile>.txt 中读取第 level 行数据
         int tempByte;
         int m = 1;
         StringBuffer field = new StringBuffer();
         InputStream is = null;  //创建文件读取流
         try {
-            if (whichFiled == 0) {
+            if (whichFile == 0) {
                 is = this.getClass().getResourceAsStream("/map/0.txt");
-            } else if (whichFiled == 1) {
+            } else if (whichFile == 1) {
                 is = this.getClass().getResourceAsStream("/map/1.txt");
-            } else if (whichFiled == 2) {
+            } else if (whichFile == 2) {
                 is = this.getClass().getResourceAsStream("/map/2.txt");
-            } else if (whichFiled == 3) {
+            } else if (whichFile == 3) {
                 is = this.getClass().getResourceAsStream("/map/3.txt");
-            } else if (whichFiled == 4) {
+            } else if (whichFile == 4) {
                 is = this.getClass().getResourceAsStream("/map/4.txt");
             }
             if (is != null) {
@@ -1255,7 +1255,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     {
                         if (m == level)  //当前的map第m张地图
                         {
-                            parseMap(field.toString(), filed);
+                            parseMap(field.toString(), data);
                             field = new StringBuffer();
                             return;
                         }
@@ -1273,14 +1273,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
     }
 
-    private static void parseMap(String StrMap, int[][] map) {
+    private static void parseMap(String strMap, int[][] map) {
         //将读取的字符串按 "-4" 分隔转成二维数组
         int n = 0;
 
         for (int j = 0; j < map.length; j++) {
             for (int k = 0; k < map[0].length; k++) {
-                int end = StrMap.indexOf("-4", n);
-                map[j][k] = Integer.parseInt(StrMap.substring(n, end));
+                int end = strMap.indexOf("-4", n);
+                map[j][k] = Integer.parseInt(strMap.substring(n, end));
                 n = end + 2;
             }
         }
@@ -2097,7 +2097,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         drawPlayer();
                     } else {
                         drawGrass();
-                        drawHud(true, false);
+                        drawResult(true, false);
                     }
                 }
                 break;
@@ -2144,7 +2144,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         drawPlayer();
                     } else {
                         drawGrass();
-                        drawHud(false, 打破记录);
+                        drawResult(false, 打破记录);
                     }
                 }// end of case 7
                 break;
