@@ -475,13 +475,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 crates[r][c].triggered = true;
                             }
                         } else if (crates[r][c].triggered) {
-                            boolean sr = false;
-                            if (player.y - 12 < r * 24 && player.y + 12 > r * 24 && player.x - 12 < c * 24 && player.x + 12 > c * 24) {
-                                sr = true;
-                            }
-                            if (!sr) {
-                                crates[r][c].state = 12;
-                            }
+                            crates[r][c].state = 12;
                         }
                     }
                 }
@@ -1256,7 +1250,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (m == level)  //当前的map第m张地图
                         {
                             parseMap(field.toString(), data);
-                            field = new StringBuffer();
                             return;
                         }
                         m++;
@@ -1787,12 +1780,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                         } catch (Exception e) {
                         }
-                        GameScreen gameScreen = this;
                         try {
-                            for (int counter = 1; counter < gameScreen.score.length + 1; ++counter) {
-                                ByteArrayInputStream inputStream = new ByteArrayInputStream(gameScreen.rs.getRecord(counter));
+                            for (int counter = 1; counter < score.length + 1; ++counter) {
+                                ByteArrayInputStream inputStream = new ByteArrayInputStream(rs.getRecord(counter));
                                 DataInputStream dataInputStream = new DataInputStream(inputStream);
-                                gameScreen.score[counter - 1] = dataInputStream.readInt();
+                                score[counter - 1] = dataInputStream.readInt();
                                 dataInputStream.close();
                             }
                         } catch (Exception ex) {
